@@ -1,0 +1,10 @@
+package hp.ov.libovw;
+
+import java.io.Serializable;
+
+// An int result sent by a server.
+
+public class n implements Serializable
+{
+  public int a;
+}

@@ -540,13 +540,14 @@ public class OVwServer
       return reply(v == null ? null : enums.get(i(2)).get(v.enum_val));
     }
     case 2270:
-      return reply(value(i(0), i(1), 0) == null ? 0 : unset(i(0), i(1)));
     case 2271: {
-      OVwFieldIdList l = a(1);
+      OVwFieldIdList l = code == 2271 ? a(1) : null;
       int unset = 0;
-      for (int k = 0; k < l.count; k++) {
-        if (value(i(0), l.field_ids[k], 0) != null) {
-          unset += unset(i(0), l.field_ids[k]);
+      for (int k = 0; k < (l == null ? 1 : l.count); k++) {
+        int fld = l == null ? i(1) : l.field_ids[k];
+        if (value(i(0), fld, 0) != null) {
+          values.get(i(0)).remove(fld);
+          unset++;
         }
       }
       return reply(unset);
@@ -1129,12 +1130,6 @@ public class OVwServer
       values.get(obj).put(fld, v);
     }
     return done();
-  }
-
-  private int unset(int obj, int fld)
-  {
-    values.get(obj).remove(fld);
-    return 1;
   }
 
   // the object that has the value, or 0

@@ -30,6 +30,10 @@ import java.util.function.Predicate;
 
 public class OVwServer
 {
+  // the version it gives: 7.0
+  static final int Major = 7;
+  static final int Minor = 0;
+
   // error numbers
   static final int NoSuchObject = 40;
   static final int NoSuchField  = 41;
@@ -230,8 +234,8 @@ public class OVwServer
       if (key == 0) {
         Session s = new Session(socket, in, out, ovw ? ++id : 0);
         sessions.add(s);
-        out.writeInt(7);
-        out.writeInt(0);
+        out.writeInt(Major);
+        out.writeInt(Minor);
         out.writeInt(s.key);
         s.start();
       } else {
@@ -364,7 +368,7 @@ public class OVwServer
     // sessions and registrations
     case 2:
       s.app = s(0);
-      return reply(0, name, 7, alternate);
+      return reply(0, name, Major, alternate);
     case 2000:
       return reply(0);
     case 180:

@@ -1,8 +1,11 @@
 package hp.ov.libovw;
 
+import static org.junit.Assert.assertThrows;
+
 import hp.ov.ovw.OVwServer;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.function.ThrowingRunnable;
 
 // Starts the stand-in server on free ports and a session on it.
 
@@ -28,9 +31,10 @@ public abstract class OVwTestCase
     ovw.OVwDone();
   }
 
-  protected static int error(org.junit.function.ThrowingRunnable call)
+  // the error number of the LibOvwException the call throws
+  protected static int error(ThrowingRunnable call)
   {
-    return org.junit.Assert.assertThrows(LibOvwException.class, call).getError();
+    return assertThrows(LibOvwException.class, call).getError();
   }
 
   protected static OVwObjectIdList objects(int... ids)

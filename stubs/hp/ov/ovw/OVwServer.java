@@ -497,8 +497,7 @@ public class OVwServer
       return reply(string(i(1), hostname));
     case 2265: {
       String unique = s(1);
-      for (int k = 1; owner(selectionName, value(3, unique)) != 0
-             && owner(selectionName, value(3, unique)) != i(0); k++) {
+      for (int k = 1; owner(selectionName, value(3, unique), i(0)) != 0; k++) {
         unique = s(1) + "." + k;
       }
       return reply(unique);
@@ -1127,8 +1126,7 @@ public class OVwServer
       error = WrongType;
     } else if (f.field_type == 4 && (v.enum_val < 0 || v.enum_val >= enums.get(fld).size())) {
       error = NoSuchEnum;
-    } else if ((f.field_flags & LibOvw.ovwNameField) != 0
-               && owner(fld, v) != 0 && owner(fld, v) != obj) {
+    } else if ((f.field_flags & LibOvw.ovwNameField) != 0 && owner(fld, v, obj) != 0) {
       error = NameInUse;
     } else {
       values.get(obj).put(fld, v);
@@ -1136,11 +1134,11 @@ public class OVwServer
     return done();
   }
 
-  // the object that has the value, or 0
-  private int owner(int fld, OVwFieldValue v)
+  // the object but the one given that has the value, or 0
+  private int owner(int fld, OVwFieldValue v, int except)
   {
     for (int obj : values.keySet()) {
-      if (same(values.get(obj).get(fld), v)) {
+      if (obj != except && same(values.get(obj).get(fld), v)) {
         return obj;
       }
     }
@@ -1152,7 +1150,7 @@ public class OVwServer
     if (field(fld) == null) {
       return -1;
     }
-    int obj = owner(fld, value(3, name));
+    int obj = owner(fld, value(3, name), 0);
     if (obj == 0) {
       error = NoSuchObject;
     }

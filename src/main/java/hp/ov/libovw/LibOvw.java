@@ -219,13 +219,13 @@ public class LibOvw
   {
     checkSessionState(false, 2);
 
-    connection = new c();
-    eventThread = new g(connection);
-    eventThread.start();
-
     int colon = hostName.indexOf(':');
     String dispServer = hostName.substring(0, colon);
     int dispNo = Integer.parseInt(hostName.substring(colon+1));
+
+    connection = new c();
+    eventThread = new g(connection);
+    eventThread.start();
 
     h message = new h(2);
 
@@ -310,6 +310,8 @@ public class LibOvw
 	OVwDbInit (serverName, userName, dbPort);
     } catch (LibOvwException e) {
 	if (e.getError() == 20) {
+	   stopEventThread();
+	   closeConnection(true);
 	   throw e;
 	} else
 	   ex = e;
@@ -4250,7 +4252,7 @@ public class LibOvw
 
     modifies = OVwLoadSubmaps(map, symbols, entireDepth, grandChildDepth);
     if (modifies != null) {
-      ack = modifies.submaps[0].acknowledgement;
+      if (modifies.count > 0) ack = modifies.submaps[0].acknowledgement;
       if (modifies.count <= 0 || ack != 0) return ovwNullSubmapId;
       else return modifies.submaps[0].submap;
     } else throw new LibOvwException(6);

@@ -11,7 +11,7 @@ import java.util.Vector;
 class g extends Thread
 {
   private c                           connection;
-  private boolean                     stopFlag = false;
+  private volatile boolean            stopFlag = false;
   private Hashtable<Long, ICallback>  handlers = new Hashtable<Long, ICallback>();
   private Vector<String>              actions = new Vector<String>();
   private Vector<String>              drops = new Vector<String>();
@@ -26,17 +26,22 @@ class g extends Thread
     try {
       ObjectInputStream events = connection.e();
       while (!stopFlag && events != null) {
-        Object[] event = (Object[]) events.readObject();
-        ICallback handler;
-        if (event[0] instanceof Integer) {
-          handler = handlers.get(1L << (Integer) event[0]);
-        } else if (actions.contains(event[0]) || drops.contains(event[0])) {
-          handler = handlers.get(0L);
-        } else {
-          handler = null;
-        }
-        if (handler != null && !stopFlag) {
-          handler.callback(event[0], event[1]);
+        try {
+          Object[] event = (Object[]) events.readObject();
+          ICallback handler;
+          if (event[0] instanceof Integer) {
+            handler = handlers.get(1L << (Integer) event[0]);
+          } else if (actions.contains(event[0]) || drops.contains(event[0])) {
+            handler = handlers.get(0L);
+          } else {
+            handler = null;
+          }
+          if (handler != null && !stopFlag) {
+            handler.callback(event[0], event[1]);
+          }
+        } catch (RuntimeException e) {
+          // a handler failed, or the event was not one: tell, and go on
+          getUncaughtExceptionHandler().uncaughtException(this, e);
         }
       }
     } catch (Exception e) {

@@ -332,10 +332,10 @@ public class OVwServer
     return (T) args.get(k);
   }
 
-  private static n number(int value)
+  private static OVwIntResult number(int value)
   {
-    n r = new n();
-    r.a = value;
+    OVwIntResult r = new OVwIntResult();
+    r.value = value;
     return r;
   }
 

@@ -77,7 +77,7 @@ public class LibOvw
   public LibOvw(String appName)
   {
     this();
-    b.a(appName);
+    OVwClient.setAppName(appName);
   }
 
   private void stopEventThread() {
@@ -93,7 +93,7 @@ public class LibOvw
 
   private void closeConnection(boolean reference) {
     if (connection != null) {
-      connection.a();
+      connection.close();
     }
     if (reference == true) {
       connection = null;
@@ -102,7 +102,7 @@ public class LibOvw
 
   private void releaseConnection(boolean reference) {
     if (connection != null) {
-      connection.g();
+      connection.release();
     }
     if (reference == true) {
       connection = null;
@@ -111,7 +111,7 @@ public class LibOvw
 
   private void closeDbConnection(boolean reference) {
     if (dbConnection != null) {
-      dbConnection.a();
+      dbConnection.close();
     }
     if (reference == true) {
       dbConnection = null;
@@ -120,7 +120,7 @@ public class LibOvw
 
   private void releaseDbConnection(boolean reference) {
     if (dbConnection != null) {
-      dbConnection.g();
+      dbConnection.release();
     }
     if (reference == true) {
       dbConnection = null;
@@ -130,10 +130,10 @@ public class LibOvw
   // Sends the request to the ovw server and reads the reply.
   // Any failure ends the session.
 
-  private synchronized void transact(h message)
+  private synchronized void transact(OVwMessage message)
     throws LibOvwException {
-    if (connection != null && message.b(connection) >= 0) {
-      if (connection != null && message.a(connection) >= 0) {
+    if (connection != null && message.send(connection) >= 0) {
+      if (connection != null && message.receive(connection) >= 0) {
         return;
       }
     }
@@ -144,10 +144,10 @@ public class LibOvw
   // Sends the request to the database server and reads the reply.
   // Any failure ends the database session.
 
-  private synchronized void transactDb(h message)
+  private synchronized void transactDb(OVwMessage message)
     throws LibOvwException {
-    if (dbConnection != null && message.b(dbConnection) >= 0) {
-      if (dbConnection != null && message.a(dbConnection) >= 0) {
+    if (dbConnection != null && message.send(dbConnection) >= 0) {
+      if (dbConnection != null && message.receive(dbConnection) >= 0) {
         return;
       }
     }
@@ -157,9 +157,9 @@ public class LibOvw
 
   // Sends the request to the ovw server without waiting for a reply.
 
-  private synchronized void transactConnection(h message)
+  private synchronized void transactConnection(OVwMessage message)
     throws LibOvwException {
-    if (connection != null && message.b(connection) >= 0) {
+    if (connection != null && message.send(connection) >= 0) {
       return;
     }
     sessionActive = false; releaseConnection(true);
@@ -188,11 +188,11 @@ public class LibOvw
 
   /* the following define the connection to the server */
 
-  private c   connection;
-  private p  dbConnection;
+  private OVwConnection   connection;
+  private OVwDbConnection dbConnection;
 
   // thread that receives events from the server
-  private g     eventThread;
+  private OVwEventThread  eventThread;
 
   /*
   |  starts a session using the default database port
@@ -223,14 +223,14 @@ public class LibOvw
     String dispServer = hostName.substring(0, colon);
     int dispNo = Integer.parseInt(hostName.substring(colon+1));
 
-    connection = new c();
-    eventThread = new g(connection);
+    connection = new OVwConnection();
+    eventThread = new OVwEventThread(connection);
     eventThread.start();
 
-    h message = new h(2);
+    OVwMessage message = new OVwMessage(2);
 
     try {
-      connection.a (dispServer, (3700+dispNo));
+      connection.connect (dispServer, (3700+dispNo));
     } catch (UnknownHostException e) {
       stopEventThread();
       throw new LibOvwException(4, dispServer);
@@ -239,7 +239,7 @@ public class LibOvw
       throw new LibOvwException(15, hostName);
     }
 
-    message.a(appName);
+    message.add(appName);
     String userName;
     try {
 	userName = System.getProperty("user.name");
@@ -247,24 +247,24 @@ public class LibOvw
         userName = "anonymous";
 	System.out.println("Can not get user name, using anonymous");
     }
-    message.a(userName);
+    message.add(userName);
     transact (message);
 
-    int errorNumber = message.d();
-    int ack = message.c();
+    int errorNumber = message.getError();
+    int ack = message.nextInt();
 
-    serverName = (String)message.f();
+    serverName = (String)message.nextObject();
 
     int  major = 0;
-    int  libMajor = j.g();
-    int  libMinor = j.h();
+    int  libMajor = OVwVersion.getMajor();
+    int  libMinor = OVwVersion.getMinor();
     String alternateServerName = null;
 
-    int  connMajor = connection.b();
-    int  connMinor = connection.c();
+    int  connMajor = connection.getMajor();
+    int  connMinor = connection.getMinor();
 
     if (libMajor >= 6 && connMajor >= 6) {
-       major = message.c();
+       major = message.nextInt();
     }
 
     // newer peers also send an alternate server name
@@ -272,11 +272,11 @@ public class LibOvw
          ((libMajor == 6) && (libMinor > 0))) &&
         ((connMajor >  6) ||
          ((connMajor == 6) && (connMinor > 0)))) {
-	 alternateServerName = (String)message.f();
+	 alternateServerName = (String)message.nextObject();
     }
 
     if (libMajor >= 6 && connMajor >= 6) {
-       h.a(major);
+       OVwMessage.setServerMajor(major);
     }
 
     if (ack < 0) {
@@ -396,17 +396,17 @@ public class LibOvw
   public OVwMapInfo OVwGetMapInfo()
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwMapInfo   maps = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(230);
+    message = new OVwMessage(230);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((maps =(OVwMapInfo) message.f()) == null)
+    if ((maps =(OVwMapInfo) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (maps);
@@ -426,19 +426,19 @@ public class LibOvw
   public OVwSubmapInfo   OVwGetSubmapInfo(OVwMapInfo map, int submap)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSubmapInfo   submapPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(305);
-    message.a(map);
-    message.c(submap);
+    message = new OVwMessage(305);
+    message.add(map);
+    message.addId(submap);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((submapPtr =(OVwSubmapInfo) message.f()) == null)
+    if ((submapPtr =(OVwSubmapInfo) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (submapPtr);
@@ -460,21 +460,21 @@ public class LibOvw
                  int childCount, int options)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSubmapLoadAckList   ackListPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(670);
-    message.a(map);
-    message.a(symbols);
-    message.b(childCount);
-    message.b(options);
+    message = new OVwMessage(670);
+    message.add(map);
+    message.add(symbols);
+    message.addInt(childCount);
+    message.addInt(options);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((ackListPtr =(OVwSubmapLoadAckList) message.f()) == null)
+    if ((ackListPtr =(OVwSubmapLoadAckList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (ackListPtr);
@@ -495,19 +495,19 @@ public class LibOvw
                    OVwMapInfo map, OVwSubmapIdList subs)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSubmapLoadAckList   ackListPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(675);
-    message.a(map);
-    message.a(subs);
+    message = new OVwMessage(675);
+    message.add(map);
+    message.add(subs);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((ackListPtr =(OVwSubmapLoadAckList) message.f()) == null)
+    if ((ackListPtr =(OVwSubmapLoadAckList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (ackListPtr);
@@ -531,24 +531,24 @@ public class LibOvw
 				 int width, int height)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber;
     int		result;
 
     checkSessionState(true, 5);
-    message = new h(65);
-    message.a(map);
-    message.c(dstSubmapID);
-    message.b(xorig);
-    message.b(yorig);
-    message.a(submapName);
-    message.b(width);
-    message.b(height);
+    message = new OVwMessage(65);
+    message.add(map);
+    message.addId(dstSubmapID);
+    message.addInt(xorig);
+    message.addInt(yorig);
+    message.add(submapName);
+    message.addInt(width);
+    message.addInt(height);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = ((n) message.f()).a) <= 0)
+    if ((result = ((OVwIntResult) message.nextObject()).value) <= 0)
       throw new LibOvwException(errorNumber);
 
     return (result);
@@ -568,19 +568,19 @@ public class LibOvw
   public int OVwDeleteSubmap(OVwMapInfo map, int submapID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber;
     int		result;
     
     checkSessionState(true, 5);
-    message = new h(100);
-    message.a(map);
-    message.c(submapID);
+    message = new OVwMessage(100);
+    message.add(map);
+    message.addId(submapID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = ((n) message.f()).a) < 0)
+    if ((result = ((OVwIntResult) message.nextObject()).value) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -601,32 +601,32 @@ public class LibOvw
   public int OVwModifySubmaps(OVwMapInfo map, OVwSubmapUpdateList submapsToModify)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber;
     int		result;
     OVwSubmapUpdateList modifiedData;
     
     checkSessionState(true, 5);
-    message = new h(3035);
-    message.a(map);
-    message.a(submapsToModify);
+    message = new OVwMessage(3035);
+    message.add(map);
+    message.add(submapsToModify);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    result = ((n) message.f()).a;
+    result = ((OVwIntResult) message.nextObject()).value;
 
-    int		libMajor = j.g();
-    int		libMinor = j.h();
-    int		connMajor = connection.b();
-    int		connMinor = connection.c();
+    int		libMajor = OVwVersion.getMajor();
+    int		libMinor = OVwVersion.getMinor();
+    int		connMajor = connection.getMajor();
+    int		connMinor = connection.getMinor();
 
     // peers newer than 4.0 also return the per-submap errors
     if (((libMajor >  4) ||
         ((libMajor == 4) && (libMinor > 0))) &&
         ((connMajor >  4) ||
         ((connMajor == 4) && (connMinor > 0)))) {
-           modifiedData = (OVwSubmapUpdateList) message.f();
+           modifiedData = (OVwSubmapUpdateList) message.nextObject();
            for (int i=0; i < submapsToModify.count; i++) {
                if (i < modifiedData.count)
                   submapsToModify.submaps[i].error = modifiedData.submaps[i].error;
@@ -653,19 +653,19 @@ public class LibOvw
   public OVwSymbolInfo   OVwGetSymbolInfo(OVwMapInfo map, int symbolID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSymbolInfo   infoPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(310);
-    message.a(map);
-    message.c(symbolID);
+    message = new OVwMessage(310);
+    message.add(map);
+    message.addId(symbolID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((infoPtr =(OVwSymbolInfo) message.f()) == null)
+    if ((infoPtr =(OVwSymbolInfo) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (infoPtr);
@@ -686,21 +686,21 @@ public class LibOvw
                  String symbolType_set)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSymbolList   symbolListPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(340);
-    message.a(map);
-    message.c(firstSearch);
-    message.c(lastSearch);
-    message.a(symbolType_set);
+    message = new OVwMessage(340);
+    message.add(map);
+    message.addId(firstSearch);
+    message.addId(lastSearch);
+    message.add(symbolType_set);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((symbolListPtr =(OVwSymbolList) message.f()) == null)
+    if ((symbolListPtr =(OVwSymbolList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (symbolListPtr);
@@ -721,19 +721,19 @@ public class LibOvw
                    (OVwMapInfo map, int objectID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSymbolList   symbolListPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(315);
-    message.a(map);
-    message.c(objectID);
+    message = new OVwMessage(315);
+    message.add(map);
+    message.addId(objectID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((symbolListPtr =(OVwSymbolList) message.f()) == null)
+    if ((symbolListPtr =(OVwSymbolList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (symbolListPtr);
@@ -754,19 +754,19 @@ public class LibOvw
   public int OVwCreateSymbols(OVwMapInfo map, OVwSymbolCreateList symbolsToCreate)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber;
     int		result;
     OVwErrorList errors;
     
     checkSessionState(true, 5);
-    message = new h(70); message.a(map);
-    message.a(symbolsToCreate);
+    message = new OVwMessage(70); message.add(map);
+    message.add(symbolsToCreate);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    errors = (OVwErrorList) message.f();
+    errors = (OVwErrorList) message.nextObject();
     for (int i= 0; i < symbolsToCreate.count; i++)
       if (i < errors.count) {
         symbolsToCreate.symbols[i].error           = errors.errors[i];
@@ -797,19 +797,19 @@ public class LibOvw
   public int OVwDeleteSymbols(OVwMapInfo map, OVwSymbolIdList symbolsToDelete)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber;
     int		result;
     
     checkSessionState(true, 5);
-    message = new h(105);
-    message.a(map);
-    message.a(symbolsToDelete);
+    message = new OVwMessage(105);
+    message.add(map);
+    message.add(symbolsToDelete);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = ((n) message.f()).a) < 0)
+    if ((result = ((OVwIntResult) message.nextObject()).value) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -830,32 +830,32 @@ public class LibOvw
   public int OVwModifySymbols(OVwMapInfo map, OVwSymbolUpdateList symbolsToModify)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber;
     int		result;
     OVwSymbolUpdateList modifiedData;
     
     checkSessionState(true, 5);
-    message = new h(3025);
-    message.a(map);
-    message.a(symbolsToModify);
+    message = new OVwMessage(3025);
+    message.add(map);
+    message.add(symbolsToModify);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    result = ((n) message.f()).a;
+    result = ((OVwIntResult) message.nextObject()).value;
 
-    int		libMajor = j.g();
-    int		libMinor = j.h();
-    int		connMajor = connection.b();
-    int		connMinor = connection.c();
+    int		libMajor = OVwVersion.getMajor();
+    int		libMinor = OVwVersion.getMinor();
+    int		connMajor = connection.getMajor();
+    int		connMinor = connection.getMinor();
 
     // peers newer than 4.0 also return the per-symbol errors
     if (((libMajor >  4) ||
         ((libMajor == 4) && (libMinor > 0))) &&
         ((connMajor >  4) ||
         ((connMajor == 4) && (connMinor > 0)))) {
-           modifiedData = (OVwSymbolUpdateList) message.f();
+           modifiedData = (OVwSymbolUpdateList) message.nextObject();
            for (int i=0; i < symbolsToModify.count; i++) {
                if (i < modifiedData.count)
                   symbolsToModify.symbols[i].error = modifiedData.symbols[i].error;
@@ -880,14 +880,14 @@ public class LibOvw
     throws LibOvwException
   {
     checkSessionState(true, 5);
-    h message = new h(6);
+    OVwMessage message = new OVwMessage(6);
 
     eventThread.setEventHandler(cbMask, obj);
     for (long ii = 1, i = 0; i <= 41; ii = ii << 1, i++) {
       if ((ii & cbMask) != 0) {
-        message.c((int)i);
+        message.addId((int)i);
 	transactConnection(message);
-        message.b();
+        message.clear();
       }
     }
     return 0;
@@ -896,19 +896,19 @@ public class LibOvw
   public int OVwAckMapClose (OVwMapInfo map, int dstSubmapID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int errorNumber;
     int result;
     
     checkSessionState(true, 5);
-    message = new h(590);
-    message.a(map);
-    message.c(dstSubmapID);
+    message = new OVwMessage(590);
+    message.add(map);
+    message.addId(dstSubmapID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = ((n) message.f()).a) < 0)
+    if ((result = ((OVwIntResult) message.nextObject()).value) < 0)
       throw new LibOvwException(errorNumber);
 
     return (result);
@@ -929,26 +929,26 @@ public class LibOvw
                            (OVwMapInfo map, String selectionName, boolean exactFlag)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocateResultInfoList   infoPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(650);
-    message.a(map);
-    message.a(selectionName);
+    message = new OVwMessage(650);
+    message.add(map);
+    message.add(selectionName);
 
     // exact match flag
 
     if (exactFlag != false)
-      message.b(1);
+      message.addInt(1);
     else
-      message.b(0);
+      message.addInt(0);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((infoPtr =(OVwLocateResultInfoList) message.f()) == null)
+    if ((infoPtr =(OVwLocateResultInfoList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (infoPtr);
@@ -968,17 +968,17 @@ public class LibOvw
   public void OVwDbInit(String hostName, String userName, int dbPort)
   throws LibOvwException
   {
-    h    message;
+    OVwMessage    message;
     int   errorNumber;
 
     checkDbState(false, 20);
 
-    dbConnection = new p();
+    dbConnection = new OVwDbConnection();
 
-    message = new h(2000);
+    message = new OVwMessage(2000);
 
     try {
-      dbConnection.a (hostName, dbPort);
+      dbConnection.connect (hostName, dbPort);
 
     } catch (UnknownHostException e) {
       throw new LibOvwException(21, hostName);
@@ -987,13 +987,13 @@ public class LibOvw
 	throw new LibOvwException(25, hostName);
     }
 
-    message.a("openview");
-    message.a(userName);
+    message.add("openview");
+    message.add(userName);
     transactDb (message);
 
-    errorNumber = message.d();
+    errorNumber = message.getError();
 
-    if (message.c() < 0) {
+    if (message.nextInt() < 0) {
 	closeDbConnection(true);
 	throw new LibOvwException(errorNumber);
     }
@@ -1013,20 +1013,20 @@ public class LibOvw
   public int OVwDbSelectionNameToObjectId (String name)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
     int   errorNumber;
 
 
     checkDbState(true, 22);
-    message = new h(2150);
-    message.c(0);
-    message.a(name);
+    message = new OVwMessage(2150);
+    message.addId(0);
+    message.add(name);
 
     transactDb(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
     if (result <= 0) 
       throw new LibOvwException(errorNumber);
 
@@ -1046,18 +1046,18 @@ public class LibOvw
   public OVwFieldValue OVwDbGetFieldValue (int objid, int fld)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     
     checkDbState(true, 22);
-    message = new h(2065);
-    message.c(0);
-    message.c(objid);
-    message.c(fld);
+    message = new OVwMessage(2065);
+    message.addId(0);
+    message.addId(objid);
+    message.addId(fld);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    OVwFieldValue result =(OVwFieldValue) message.f();
+    OVwFieldValue result =(OVwFieldValue) message.nextObject();
 
     if (result == null)
 	throw new LibOvwException(errorNumber);
@@ -1077,18 +1077,18 @@ public class LibOvw
   public OVwFieldBindList OVwDbGetFieldValues (int objid)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwFieldBindList   bindListPtr;
 
     checkDbState(true, 22);
-    message = new h(2105);
-    message.c(0);
-    message.c(objid);
+    message = new OVwMessage(2105);
+    message.addId(0);
+    message.addId(objid);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    if ((bindListPtr =(OVwFieldBindList) message.f()) == null)
+    if ((bindListPtr =(OVwFieldBindList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (bindListPtr);
@@ -1106,19 +1106,19 @@ public class LibOvw
   public OVwFieldBindList OVwDbGetCapabilityFieldValues (int objid)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwFieldBindList   bindListPtr;
 
 
     checkDbState(true, 22);
-    message = new h(2095);
-    message.c(0);
-    message.c(objid);
+    message = new OVwMessage(2095);
+    message.addId(0);
+    message.addId(objid);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    if ((bindListPtr =(OVwFieldBindList) message.f()) == null)
+    if ((bindListPtr =(OVwFieldBindList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (bindListPtr);
@@ -1137,19 +1137,19 @@ public class LibOvw
   public OVwFieldList OVwDbListFields (int objid)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwFieldList   result;
 
 
     checkDbState(true, 22);
-    message = new h(2030);
-    message.c(0);
-    message.b(objid);
+    message = new OVwMessage(2030);
+    message.addId(0);
+    message.addInt(objid);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    if ((result =(OVwFieldList) message.f()) == null)
+    if ((result =(OVwFieldList) message.nextObject()) == null)
 	 throw new LibOvwException(errorNumber);
 
      return (result);
@@ -1167,20 +1167,20 @@ public class LibOvw
   public int OVwDbFieldNameToFieldId (String name)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
     int   errorNumber;
 
 
     checkDbState(true, 22);
-    message = new h(2035);
-    message.c(0);
-    message.a(name);
+    message = new OVwMessage(2035);
+    message.addId(0);
+    message.add(name);
 
     transactDb(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result <= 0) 
 	 throw new LibOvwException(errorNumber);
@@ -1201,19 +1201,19 @@ public class LibOvw
   public OVwEnumConstants OVwDbGetEnumConstants (int fld)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwEnumConstants result;
 
 
     checkDbState(true, 22);
-    message = new h(2045);
-    message.c(0);
-    message.c(fld);
+    message = new OVwMessage(2045);
+    message.addId(0);
+    message.addId(fld);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwEnumConstants) message.f();
+    result =(OVwEnumConstants) message.nextObject();
 
     if (result == null)
 	 throw new LibOvwException(errorNumber);
@@ -1233,18 +1233,18 @@ public class LibOvw
   public OVwFieldInfo OVwDbGetFieldInfo (int fld)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwFieldInfo result;
 
     checkDbState(true, 22);
-    message = new h(2025);
-    message.c(0);
-    message.c(fld);
+    message = new OVwMessage(2025);
+    message.addId(0);
+    message.addId(fld);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwFieldInfo) message.f();
+    result =(OVwFieldInfo) message.nextObject();
     if (result == null)
           throw new LibOvwException(errorNumber);
 
@@ -1263,20 +1263,20 @@ public class LibOvw
   public String OVwDbFieldIdToFieldName (int fieldId)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     String result;
     int   errorNumber;
 
 
     checkDbState(true, 22);
-    message = new h(2040);
-    message.c(0);
-    message.c(fieldId);
+    message = new OVwMessage(2040);
+    message.addId(0);
+    message.addId(fieldId);
 
     transactDb(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    result =(String) message.f();
+    result =(String) message.nextObject();
     if (result == null)
           throw new LibOvwException(errorNumber);
     return result;
@@ -1295,20 +1295,20 @@ public class LibOvw
   public int OVwDbGetEnumValue (int fld, String name)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
 
     checkDbState(true, 22);
-    message = new h(2050);
-    message.c(0);
-    message.c(fld);
-    message.a(name);
+    message = new OVwMessage(2050);
+    message.addId(0);
+    message.addId(fld);
+    message.add(name);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -1329,20 +1329,20 @@ public class LibOvw
   public String OVwDbGetEnumName (int fld, int enumValue)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     String result;
 
 
     checkDbState(true, 22);
-    message = new h(2055);
-    message.c(0);
-    message.c(fld);
-    message.b(enumValue);
+    message = new OVwMessage(2055);
+    message.addId(0);
+    message.addId(fld);
+    message.addInt(enumValue);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(String) message.f();
+    result =(String) message.nextObject();
 
     if (result == null)
 	 throw new LibOvwException(errorNumber);
@@ -1364,20 +1364,20 @@ public class LibOvw
   public int OVwDbGetFieldIntegerValue (int objectId, int fld)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
 
     checkDbState(true, 22);
-    message = new h(2070);
-    message.c(0);
-    message.c(objectId);
-    message.c( fld);
+    message = new OVwMessage(2070);
+    message.addId(0);
+    message.addId(objectId);
+    message.addId( fld);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -1399,20 +1399,20 @@ public class LibOvw
   public int OVwDbGetFieldBooleanValue (int objectId, int fld)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
 
     checkDbState(true, 22);
-    message = new h(2075);
-    message.c(0);
-    message.c(objectId);
-    message.c(fld);
+    message = new OVwMessage(2075);
+    message.addId(0);
+    message.addId(objectId);
+    message.addId(fld);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (errorNumber != 0)
 	 throw new LibOvwException(errorNumber);
@@ -1433,20 +1433,20 @@ public class LibOvw
   public String OVwDbGetFieldStringValue (int objectId, int fld)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     String result;
 
 
     checkDbState(true, 22);
-    message = new h(2080);
-    message.c(0);
-    message.c(objectId);
-    message.c(fld);
+    message = new OVwMessage(2080);
+    message.addId(0);
+    message.addId(objectId);
+    message.addId(fld);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(String) message.f();
+    result =(String) message.nextObject();
 
     if (result == null)
 	 throw new LibOvwException(errorNumber);
@@ -1467,20 +1467,20 @@ public class LibOvw
   public int OVwDbGetFieldEnumByValue (int objectId, int fld)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
 
     checkDbState(true, 22);
-    message = new h(2085);
-    message.c(0);
-    message.c(objectId);
-    message.c(fld);
+    message = new OVwMessage(2085);
+    message.addId(0);
+    message.addId(objectId);
+    message.addId(fld);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -1501,20 +1501,20 @@ public class LibOvw
   public String OVwDbGetFieldEnumByName (int objectId, int fld)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     String result;
 
 
     checkDbState(true, 22);
-    message = new h(2090);
-    message.c(0);
-    message.c(objectId);
-    message.c(fld);
+    message = new OVwMessage(2090);
+    message.addId(0);
+    message.addId(objectId);
+    message.addId(fld);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(String) message.f();
+    result =(String) message.nextObject();
 
     if (result == null)
 	 throw new LibOvwException(errorNumber);
@@ -1534,19 +1534,19 @@ public class LibOvw
   public OVwFieldBindList OVwDbGetNameFieldValues (int objectId)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwFieldBindList   result;
 
 
     checkDbState(true, 22);
-    message = new h(2100);
-    message.c(0);
-    message.c(objectId);
+    message = new OVwMessage(2100);
+    message.addId(0);
+    message.addId(objectId);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwFieldBindList) message.f();
+    result =(OVwFieldBindList) message.nextObject();
 
     if(result == null)
 	 throw new LibOvwException(errorNumber);
@@ -1567,18 +1567,18 @@ public class LibOvw
   public String OVwDbGetUniqObjectName (int objectId, String baseName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     String result;
 
     checkDbState(true, 22);
-    message = new h(2265);
-    message.c(objectId);
-    message.a(baseName);
+    message = new OVwMessage(2265);
+    message.addId(objectId);
+    message.add(baseName);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(String) message.f();
+    result =(String) message.nextObject();
     if (result == null)
 	throw new LibOvwException(errorNumber);
 
@@ -1598,19 +1598,19 @@ public class LibOvw
   public int OVwDbNameToObjectId (int fid, String vs)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2110);
-    message.c(0);
-    message.c(fid);
-    message.a(vs);
+    message = new OVwMessage(2110);
+    message.addId(0);
+    message.addId(fid);
+    message.add(vs);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result <= 0)
 	 throw new LibOvwException(errorNumber);
@@ -1631,22 +1631,22 @@ public class LibOvw
   public OVwObjectIdList OVwDbListObjectsByFieldValue(OVwFieldBinding fv)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwObjectIdList   result;
 
 
     checkDbState(true, 22);
-    message = new h(2120);
-    message.c(0);
+    message = new OVwMessage(2120);
+    message.addId(0);
     if (fv == null)
-      message.b(new OVwFieldBinding());
+      message.addEmpty(new OVwFieldBinding());
     else
-      message.a(fv);
+      message.add(fv);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwObjectIdList) message.f();
+    result =(OVwObjectIdList) message.nextObject();
 
     if(result == null)
 	 throw  new LibOvwException(errorNumber);
@@ -1666,22 +1666,22 @@ public class LibOvw
   public OVwObjectIdList OVwDbListObjectsByFieldValues(OVwFieldBindList fvl)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwObjectIdList   result;
 
 
     checkDbState(true, 22);
-    message = new h(2125);
-    message.c(0);
+    message = new OVwMessage(2125);
+    message.addId(0);
     if (fvl == null)
-      message.b(new OVwFieldBindList());
+      message.addEmpty(new OVwFieldBindList());
     else
-      message.a(fvl);
+      message.add(fvl);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwObjectIdList) message.f();
+    result =(OVwObjectIdList) message.nextObject();
     if (result == null)
 	throw new LibOvwException(errorNumber);
  
@@ -1701,20 +1701,20 @@ public class LibOvw
   public OVwObjectFieldList OVwDbGetFieldValuesByObjects (OVwObjectIdList oids, int fid)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwObjectFieldList   result;
 
 
     checkDbState(true, 22);
-    message = new h(2130);
-    message.c(0);
-    message.a(oids);
-    message.c(fid);
+    message = new OVwMessage(2130);
+    message.addId(0);
+    message.add(oids);
+    message.addId(fid);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwObjectFieldList) message.f();
+    result =(OVwObjectFieldList) message.nextObject();
     if (result == null)
 	throw new LibOvwException(errorNumber);
  
@@ -1733,18 +1733,18 @@ public class LibOvw
   public String OVwDbObjectIdToSelectionName (int objid)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     String result;
 
     checkDbState(true, 22);
-    message = new h(2155);
-    message.c(0);
-    message.c(objid);
+    message = new OVwMessage(2155);
+    message.addId(0);
+    message.addId(objid);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(String) message.f();
+    result =(String) message.nextObject();
     if (result == null)
 	    throw new LibOvwException(errorNumber);
 
@@ -1763,19 +1763,19 @@ public class LibOvw
   public int OVwDbHostnameToObjectId (String name)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
 
     checkDbState(true, 22);
-    message = new h(2160);
-    message.c(0);
-    message.a(name);
+    message = new OVwMessage(2160);
+    message.addId(0);
+    message.add(name);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result <= 0)
 	 throw new LibOvwException(errorNumber);
@@ -1796,19 +1796,19 @@ public class LibOvw
   public String OVwDbObjectIdToHostname (int objid)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     String result;
 
 
     checkDbState(true, 22);
-    message = new h(2165);
-    message.c(0);
-    message.c(objid);
+    message = new OVwMessage(2165);
+    message.addId(0);
+    message.addId(objid);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(String) message.f();
+    result =(String) message.nextObject();
 
     if (result == null)
 	 throw new LibOvwException(errorNumber);
@@ -1830,19 +1830,19 @@ public class LibOvw
   public int OVwDbSetEnumConstants (int fieldId, OVwEnumConstants ec)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
 
     checkDbState(true, 22);
-    message = new h(2215);
-    message.c(fieldId);
-    message.a(ec);
+    message = new OVwMessage(2215);
+    message.addId(fieldId);
+    message.add(ec);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -1863,19 +1863,19 @@ public class LibOvw
   public int OVwDbAppendEnumConstants (int fieldId, OVwEnumConstants ec)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
 
     checkDbState(true, 22);
-    message = new h(2220);
-    message.c(fieldId);
-    message.a(ec);
+    message = new OVwMessage(2220);
+    message.addId(fieldId);
+    message.add(ec);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -1895,21 +1895,21 @@ public class LibOvw
   public int OVwDbCreateObject (OVwFieldBinding fv)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
 
     checkDbState(true, 22);
-    message = new h(2190);
+    message = new OVwMessage(2190);
     if (fv == null)
-      message.b(new OVwFieldBinding());
+      message.addEmpty(new OVwFieldBinding());
     else
-      message.a(fv);
+      message.add(fv);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result <= 0)
 	 throw new LibOvwException(errorNumber);
@@ -1929,17 +1929,17 @@ public class LibOvw
   public int OVwDbCreateObjectBySelectionName(String name)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2195);
-    message.a(name);
+    message = new OVwMessage(2195);
+    message.add(name);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result <= 0)
 	 throw new LibOvwException(errorNumber);
@@ -1959,18 +1959,18 @@ public class LibOvw
   public int OVwDbCreateObjectByHostname(String name)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
 
     checkDbState(true, 22);
-    message = new h(2200);
-    message.a(name);
+    message = new OVwMessage(2200);
+    message.add(name);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result <= 0)
 	 throw new LibOvwException(errorNumber);
@@ -1990,17 +1990,17 @@ public class LibOvw
   public int OVwDbDeleteObject (int i_obj)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2135);
-    message.c(i_obj);
+    message = new OVwMessage(2135);
+    message.addId(i_obj);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2022,19 +2022,19 @@ public class LibOvw
   public int OVwDbCreateField(String nm, int ftype, int perms)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2205);
-    message.a(nm);
-    message.b(ftype);
-    message.b(perms);
+    message = new OVwMessage(2205);
+    message.add(nm);
+    message.addInt(ftype);
+    message.addInt(perms);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result <= 0)
 	 throw new LibOvwException(errorNumber);
@@ -2054,17 +2054,17 @@ public class LibOvw
   public int OVwDbDeleteField(int fid)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2210);
-    message.c(fid);
+    message = new OVwMessage(2210);
+    message.addId(fid);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2086,19 +2086,19 @@ public class LibOvw
   public int OVwDbSetFieldValue (int objid, int fid, OVwFieldValue fv)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2225);
-    message.c(objid);
-    message.c(fid);
-    message.a(fv);
+    message = new OVwMessage(2225);
+    message.addId(objid);
+    message.addId(fid);
+    message.add(fv);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2120,19 +2120,19 @@ public class LibOvw
   public int OVwDbSetFieldIntegerValue(int i_objectId, int i_fid, int vi)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2230);
-    message.c(i_objectId);
-    message.c(i_fid);
-    message.c(vi);
+    message = new OVwMessage(2230);
+    message.addId(i_objectId);
+    message.addId(i_fid);
+    message.addId(vi);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2154,19 +2154,19 @@ public class LibOvw
   public int OVwDbSetFieldBooleanValue(int i_objectId, int i_fid, int vb)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2235);
-    message.c(i_objectId);
-    message.c(i_fid);
-    message.b(vb);
+    message = new OVwMessage(2235);
+    message.addId(i_objectId);
+    message.addId(i_fid);
+    message.addInt(vb);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2188,19 +2188,19 @@ public class LibOvw
   public int OVwDbSetFieldStringValue(int i_objectId, int i_fid, String s)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2240);
-    message.c(i_objectId);
-    message.c(i_fid);
-    message.a(s);
+    message = new OVwMessage(2240);
+    message.addId(i_objectId);
+    message.addId(i_fid);
+    message.add(s);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2221,19 +2221,19 @@ public class LibOvw
   public int OVwDbSetFieldEnumByValue(int i_objectId, int i_fid, int v)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2245);
-    message.c(i_objectId);
-    message.c(i_fid);
-    message.b(v);
+    message = new OVwMessage(2245);
+    message.addId(i_objectId);
+    message.addId(i_fid);
+    message.addInt(v);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2255,19 +2255,19 @@ public class LibOvw
   public int OVwDbSetFieldEnumByName(int i_objectId, int i_fid, String s)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2250);
-    message.c(i_objectId);
-    message.c(i_fid);
-    message.a(s);
+    message = new OVwMessage(2250);
+    message.addId(i_objectId);
+    message.addId(i_fid);
+    message.add(s);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2288,18 +2288,18 @@ public class LibOvw
   public int OVwDbSetSelectionName(int i_objectId, String name)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2255);
-    message.c(i_objectId);
-    message.a(name);
+    message = new OVwMessage(2255);
+    message.addId(i_objectId);
+    message.add(name);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2320,18 +2320,18 @@ public class LibOvw
   public int OVwDbSetHostname(int i_objectId, String name)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2260);
-    message.c(i_objectId);
-    message.a(name);
+    message = new OVwMessage(2260);
+    message.addId(i_objectId);
+    message.add(name);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -2351,18 +2351,18 @@ public class LibOvw
   public int OVwDbUnsetFieldValue(int i_objectId, int i_fieldId)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2270);
-    message.c(i_objectId);
-    message.c(i_fieldId);
+    message = new OVwMessage(2270);
+    message.addId(i_objectId);
+    message.addId(i_fieldId);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result == 0)
 	 throw new LibOvwException(errorNumber);
@@ -2383,18 +2383,18 @@ public class LibOvw
   public int OVwDbUnsetFieldValues(int i_objectId, OVwFieldIdList fids)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int result;
 
     checkDbState(true, 22);
-    message = new h(2271);
-    message.c(i_objectId);
-    message.a(fids);
+    message = new OVwMessage(2271);
+    message.addId(i_objectId);
+    message.add(fids);
 
     transactDb(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
     if (result == 0)
 	 throw new LibOvwException(errorNumber);
@@ -2417,24 +2417,24 @@ public class LibOvw
                                       int flags, OVwFieldBindList fields)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSubmapList   submapListPtr;
     int   errorNumber;
 
     checkSessionState(true, 5);
-    message = new h(330);
-    message.a(map);
-    message.a(appName);
-    message.b(flags);
+    message = new OVwMessage(330);
+    message.add(map);
+    message.add(appName);
+    message.addInt(flags);
     if (fields == null)
-      message.b(new OVwFieldBindList());
+      message.addEmpty(new OVwFieldBindList());
     else
-      message.a(fields);
+      message.add(fields);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((submapListPtr =(OVwSubmapList) message.f()) == null)
+    if ((submapListPtr =(OVwSubmapList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (submapListPtr);
@@ -2451,13 +2451,13 @@ public class LibOvw
     throws LibOvwException
   {
     checkSessionState(true, 5);
-    h message = new h(8);
+    OVwMessage message = new OVwMessage(8);
 
     for (long ii = 1, i = 0; i <= 41; ii = ii << 1, i ++) {
       if ((ii & cbMask) != 0) {
-        message.c((int)i);
+        message.addId((int)i);
 	transactConnection(message);
-        message.b();
+        message.clear();
 
 	// Remove from the callback object
         eventThread.removeFromEventHandler(ii);
@@ -2476,17 +2476,17 @@ public class LibOvw
   public  String   OVwGetAppName()
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     String   name;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(180);
+    message = new OVwMessage(180);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((name =(String) message.f()) == null)
+    if ((name =(String) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (name);
@@ -2507,19 +2507,19 @@ public class LibOvw
                      OVwMapInfo map, String appName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwFieldBindList   fieldBindListPtr;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(165);
-    message.a(map);
-    message.a(appName);
+    message = new OVwMessage(165);
+    message.add(map);
+    message.add(appName);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((fieldBindListPtr =(OVwFieldBindList) message.f()) == null)
+    if ((fieldBindListPtr =(OVwFieldBindList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (fieldBindListPtr);
@@ -2541,20 +2541,20 @@ public class LibOvw
                     (OVwMapInfo map, int symbolID1, int symbolID2)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSymbolInfo   infoPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(205);
-    message.a(map);
-    message.c(symbolID1);
-    message.c(symbolID2);
+    message = new OVwMessage(205);
+    message.add(map);
+    message.addId(symbolID1);
+    message.addId(symbolID2);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((infoPtr = (OVwSymbolInfo) message.f()) == null)
+    if ((infoPtr = (OVwSymbolInfo) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (infoPtr);
@@ -2574,19 +2574,19 @@ public class LibOvw
   public OVwObjectIdList OVwGetSelections (OVwMapInfo map, String appName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwObjectIdList   objectListPtr;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(300);
-    message.a(map);
-    message.a(appName);
+    message = new OVwMessage(300);
+    message.add(map);
+    message.add(appName);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((objectListPtr =(OVwObjectIdList) message.f()) == null)
+    if ((objectListPtr =(OVwObjectIdList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (objectListPtr);
@@ -2607,19 +2607,19 @@ public class LibOvw
                 (OVwMapInfo map, int objectID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwObjectInfo   infoPtr;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(290);
-    message.a(map);
-    message.c(objectID);
+    message = new OVwMessage(290);
+    message.add(map);
+    message.addId(objectID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((infoPtr =(OVwObjectInfo) message.f()) == null)
+    if ((infoPtr =(OVwObjectInfo) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (infoPtr);
@@ -2641,22 +2641,22 @@ public class LibOvw
                            (OVwMapInfo map, OVwFieldBindList fields)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwObjectList   objectListPtr;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(325);
-    message.a(map);
+    message = new OVwMessage(325);
+    message.add(map);
     if (fields == null)
-      message.b(new OVwFieldBindList());
+      message.addEmpty(new OVwFieldBindList());
     else
-      message.a(fields);
+      message.add(fields);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((objectListPtr =(OVwObjectList) message.f()) == null)
+    if ((objectListPtr =(OVwObjectList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (objectListPtr);
@@ -2677,20 +2677,20 @@ public class LibOvw
                 (OVwMapInfo map, OVwFieldBindList fieldBindList, int flags)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocateResultInfoList   infoPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(640);
-    message.a(map);
-    message.a(fieldBindList);
-    message.b(flags);
+    message = new OVwMessage(640);
+    message.add(map);
+    message.add(fieldBindList);
+    message.addInt(flags);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((infoPtr =(OVwLocateResultInfoList) message.f()) == null)
+    if ((infoPtr =(OVwLocateResultInfoList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (infoPtr);
@@ -2711,19 +2711,19 @@ public class LibOvw
                 (OVwMapInfo map, String comment)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocateResultInfoList   infoPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(645);
-    message.a(map);
-    message.a(comment);
+    message = new OVwMessage(645);
+    message.add(map);
+    message.add(comment);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((infoPtr =(OVwLocateResultInfoList) message.f()) == null)
+    if ((infoPtr =(OVwLocateResultInfoList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (infoPtr);
@@ -2744,19 +2744,19 @@ public class LibOvw
                 (OVwMapInfo map, int status)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocateResultInfoList   infoPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(660);
-    message.a(map);
-    message.b(status);
+    message = new OVwMessage(660);
+    message.add(map);
+    message.addInt(status);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((infoPtr =(OVwLocateResultInfoList) message.f()) == null)
+    if ((infoPtr =(OVwLocateResultInfoList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (infoPtr);
@@ -2777,19 +2777,19 @@ public class LibOvw
                 (OVwMapInfo map, String symbolType)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocateResultInfoList   infoPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(665);
-    message.a(map);
-    message.a(symbolType);
+    message = new OVwMessage(665);
+    message.add(map);
+    message.add(symbolType);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((infoPtr =(OVwLocateResultInfoList) message.f()) == null)
+    if ((infoPtr =(OVwLocateResultInfoList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (infoPtr);
@@ -2810,19 +2810,19 @@ public class LibOvw
                 (OVwMapInfo map, String label)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocateResultInfoList   infoPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(655);
-    message.a(map);
-    message.a(label);
+    message = new OVwMessage(655);
+    message.add(map);
+    message.add(label);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((infoPtr=(OVwLocateResultInfoList) message.f()) == null)
+    if ((infoPtr=(OVwLocateResultInfoList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (infoPtr);
@@ -2844,24 +2844,24 @@ public class LibOvw
            int status, String errorString, OVwLocateResultList resultInfoPtr)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(3050);
-    message.a(map);
-    message.b(status);
-    message.a(errorString);
+    message = new OVwMessage(3050);
+    message.add(map);
+    message.addInt(status);
+    message.add(errorString);
     if (resultInfoPtr == null)
-      message.b(new OVwLocateResultList());
+      message.addEmpty(new OVwLocateResultList());
     else
-      message.a(resultInfoPtr);
+      message.add(resultInfoPtr);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -2911,19 +2911,19 @@ public class LibOvw
                     (OVwMapInfo map, OVwObjectIdList list, int highlightBoolean)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber, result;
     
     checkSessionState(true, 5);
-    message = new h(320);
-    message.a(map);
-    message.a(list);
-    message.b(highlightBoolean);
+    message = new OVwMessage(320);
+    message.add(map);
+    message.add(list);
+    message.addInt(highlightBoolean);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -2977,20 +2977,20 @@ public class LibOvw
                  (OVwMapInfo map, OVwSymbolStatusList symbols)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     OVwErrorList errors;
     
     checkSessionState(true, 5);
-    message = new h(500);
-    message.a(map);
-    message.a(symbols);
+    message = new OVwMessage(500);
+    message.add(map);
+    message.add(symbols);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    errors = (OVwErrorList)message.f();
+    errors = (OVwErrorList)message.nextObject();
     for (int i= 0; i < symbols.count; i++)
       if (i < errors.count) {
         symbols.symbols[i].error           = errors.errors[i];
@@ -3021,20 +3021,20 @@ public class LibOvw
         (OVwMapInfo map, int symbolID, int statusSource)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(530);
-    message.a(map);
-    message.c(symbolID);
-    message.b(statusSource);
+    message = new OVwMessage(530);
+    message.add(map);
+    message.addId(symbolID);
+    message.addInt(statusSource);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3054,20 +3054,20 @@ public class LibOvw
         (OVwMapInfo map, int symbolID, String label)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(515);
-    message.a(map);
-    message.c(symbolID);
-    message.a(label);
+    message = new OVwMessage(515);
+    message.add(map);
+    message.addId(symbolID);
+    message.add(label);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3086,19 +3086,19 @@ public class LibOvw
                      (OVwMapInfo map, int symbolID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(520);
-    message.a(map);
-    message.c(symbolID);
+    message = new OVwMessage(520);
+    message.add(map);
+    message.addId(symbolID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3117,19 +3117,19 @@ public class LibOvw
             (OVwMapInfo map, int symbolID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(522);
-    message.a(map);
-    message.c(symbolID);
+    message = new OVwMessage(522);
+    message.add(map);
+    message.addId(symbolID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return(result);
@@ -3149,21 +3149,21 @@ public class LibOvw
              (OVwMapInfo map, int symbolID, String symbolType, int symbolFlags)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(535);
-    message.a(map);
-    message.c(symbolID);
-    message.a(symbolType);
-    message.b(symbolFlags);
+    message = new OVwMessage(535);
+    message.add(map);
+    message.addId(symbolID);
+    message.add(symbolType);
+    message.addInt(symbolFlags);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3183,20 +3183,20 @@ public class LibOvw
                 (OVwMapInfo map, int symbolID, OVwSymbolPosition position)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(525);
-    message.a(map);
-    message.c(symbolID);
-    message.a(position);
+    message = new OVwMessage(525);
+    message.add(map);
+    message.addId(symbolID);
+    message.add(position);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3217,26 +3217,26 @@ public class LibOvw
       String childDisplayCommand, OVwObjectIdList objectsHidden)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(485);
-    message.a(map);
-    message.c(symbolID);
-    message.b(iconObject);
-    message.a(launchCommand);
-    message.a(childDisplayCommand);
+    message = new OVwMessage(485);
+    message.add(map);
+    message.addId(symbolID);
+    message.addInt(iconObject);
+    message.add(launchCommand);
+    message.add(childDisplayCommand);
     if (objectsHidden == null)
-      message.b(new OVwObjectIdList());
+      message.addEmpty(new OVwObjectIdList());
     else
-      message.a(objectsHidden);
+      message.add(objectsHidden);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3737,20 +3737,20 @@ public class LibOvw
            (OVwMapInfo map, OVwObjectStatusList objects)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     OVwErrorList errors;
     
     checkSessionState(true, 5);
-    message = new h(495);
-    message.a(map);
-    message.a(objects);
+    message = new OVwMessage(495);
+    message.add(map);
+    message.add(objects);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    errors = (OVwErrorList)message.f();
+    errors = (OVwErrorList)message.nextObject();
     for (int i= 0; i < objects.count; i++)
       if (i < errors.count) {
         objects.objects[i].error = errors.errors[i];
@@ -3779,20 +3779,20 @@ public class LibOvw
   public int OVwAckUserSubmapCreate(OVwMapInfo map, int symbolID, int ack)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(625);
-    message.a(map);
-    message.c(symbolID);
-    message.c(ack);
+    message = new OVwMessage(625);
+    message.add(map);
+    message.addId(symbolID);
+    message.addId(ack);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3811,20 +3811,20 @@ public class LibOvw
                          (OVwMapInfo map, int symbolID, String title)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(505);
-    message.a(map);
-    message.c(symbolID);
-    message.a(title);
+    message = new OVwMessage(505);
+    message.add(map);
+    message.addId(symbolID);
+    message.add(title);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3843,20 +3843,20 @@ public class LibOvw
           (OVwMapInfo map, int symbolID, String graphicName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(445);
-    message.a(map);
-    message.c(symbolID);
-    message.a(graphicName);
+    message = new OVwMessage(445);
+    message.add(map);
+    message.addId(symbolID);
+    message.add(graphicName);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3874,19 +3874,19 @@ public class LibOvw
             (OVwMapInfo map, int symbolID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(35);
-    message.a(map);
-    message.c(symbolID);
+    message = new OVwMessage(35);
+    message.add(map);
+    message.addId(symbolID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -3934,21 +3934,21 @@ public class LibOvw
             (OVwMapInfo map, OVwSubmapCreateList submapsToCreate)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     OVwSubmapCreateList modifiedData;
     
     checkSessionState(true, 5);
-    message = new h(3030);
-    message.a(map);
-    message.a(submapsToCreate);
+    message = new OVwMessage(3030);
+    message.add(map);
+    message.add(submapsToCreate);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
-    modifiedData = (OVwSubmapCreateList) message.f();
+    result = message.nextInt();
+    modifiedData = (OVwSubmapCreateList) message.nextObject();
     for (int i=0; i < submapsToCreate.count; i++) {
 	if (i < modifiedData.count) {
 	   submapsToCreate.submaps[i].error = modifiedData.submaps[i].error;
@@ -3977,21 +3977,21 @@ public class LibOvw
                     OVwFieldBindList fieldBindings, int fields, String appName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(565);
-    message.a(map);
-    message.a(fieldBindings);
-    message.b(fields);
-    message.a(appName);
+    message = new OVwMessage(565);
+    message.add(map);
+    message.add(fieldBindings);
+    message.addInt(fields);
+    message.add(appName);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4013,22 +4013,22 @@ public class LibOvw
                     int fields, String appName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(585);
-    message.a(map);
-    message.a(objectInfo);
-    message.a(fieldBindings);
-    message.b(fields);
-    message.a(appName);
+    message = new OVwMessage(585);
+    message.add(map);
+    message.add(objectInfo);
+    message.add(fieldBindings);
+    message.addInt(fields);
+    message.add(appName);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4048,22 +4048,22 @@ public class LibOvw
           OVwFieldBindList fieldBindings, int objectID, int symbolID, String appName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(560);
-    message.a(map);
-    message.a(fieldBindings);
-    message.b(objectID);
-    message.b(symbolID);
-    message.a(appName);
+    message = new OVwMessage(560);
+    message.add(map);
+    message.add(fieldBindings);
+    message.addInt(objectID);
+    message.addInt(symbolID);
+    message.add(appName);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4084,24 +4084,24 @@ public class LibOvw
        OVwFieldBindList fieldBindings, int objectID, int symbolID, String appName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(570);
-    message.a(map);
-    message.a(endpointsInfo);
-    message.a(ipAddress);
-    message.a(fieldBindings);
-    message.b(objectID);
-    message.b(symbolID);
-    message.a(appName);
+    message = new OVwMessage(570);
+    message.add(map);
+    message.add(endpointsInfo);
+    message.add(ipAddress);
+    message.add(fieldBindings);
+    message.addInt(objectID);
+    message.addInt(symbolID);
+    message.add(appName);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4121,19 +4121,19 @@ public class LibOvw
          OVwSymbolVerifyList symbol)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(575);
-    message.a(map);
-    message.a(symbol);
+    message = new OVwMessage(575);
+    message.add(map);
+    message.add(symbol);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4152,19 +4152,19 @@ public class LibOvw
                    (OVwMapInfo map, OVwFieldBindList fieldBindings)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(410);
-    message.a(map);
-    message.a(fieldBindings);
+    message = new OVwMessage(410);
+    message.add(map);
+    message.add(fieldBindings);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4182,18 +4182,18 @@ public class LibOvw
   public int OVwBeginMapSync(OVwMapInfo map)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(25);
-    message.a(map);
+    message = new OVwMessage(25);
+    message.add(map);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4211,18 +4211,18 @@ public class LibOvw
   public int OVwEndMapSync(OVwMapInfo map)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(125);
-    message.a(map);
+    message = new OVwMessage(125);
+    message.add(map);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4380,19 +4380,19 @@ public class LibOvw
   public int OVwDisplaySubmap(OVwMapInfo map, int submapID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(115);
-    message.a(map);
-    message.c(submapID);
+    message = new OVwMessage(115);
+    message.add(map);
+    message.addId(submapID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4427,20 +4427,20 @@ public class LibOvw
   public int OVwSelectObjects(OVwMapInfo map, OVwObjectIdList objectsToSelect, int selectionFlag)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(365);
-    message.a(map);
-    message.a(objectsToSelect);
-    message.b(selectionFlag);
+    message = new OVwMessage(365);
+    message.add(map);
+    message.add(objectsToSelect);
+    message.addInt(selectionFlag);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4459,19 +4459,19 @@ public class LibOvw
   public int OVwCloseSubmap(OVwMapInfo map, int submapID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(3045);
-    message.a(map);
-    message.c(submapID);
+    message = new OVwMessage(3045);
+    message.add(map);
+    message.addId(submapID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = message.c()) < 0)
+    if ((result = message.nextInt()) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4491,19 +4491,19 @@ public class LibOvw
   public OVwSubmapList   OVwListOpenSubmaps(OVwMapInfo map, String appName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSubmapList   submapListPtr;
     int   errorNumber;
   
     checkSessionState(true, 5);
-    message = new h(350);
-    message.a(map);
-    message.a(appName);
+    message = new OVwMessage(350);
+    message.add(map);
+    message.add(appName);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((submapListPtr =(OVwSubmapList) message.f()) == null)
+    if ((submapListPtr =(OVwSubmapList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (submapListPtr);
@@ -4615,17 +4615,17 @@ public class LibOvw
   public OVwSymbolTypeList   OVwListSymbolTypes()
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwSymbolTypeList   symbolListPtr = null;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(345);
+    message = new OVwMessage(345);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((symbolListPtr =(OVwSymbolTypeList) message.f()) == null)
+    if ((symbolListPtr =(OVwSymbolTypeList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (symbolListPtr);
@@ -4644,18 +4644,18 @@ public class LibOvw
   public OVwFieldBindList   OVwListSymbolTypeCaps(String symbolType)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwFieldBindList   fieldListPtr;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(335);
-    message.a(symbolType);
+    message = new OVwMessage(335);
+    message.add(symbolType);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((fieldListPtr =(OVwFieldBindList) message.f()) == null)
+    if ((fieldListPtr =(OVwFieldBindList) message.nextObject()) == null)
 	throw new LibOvwException(errorNumber);
 
     return (fieldListPtr);
@@ -4673,20 +4673,20 @@ public class LibOvw
   public  int   OVwBusy (OVwMapInfo map, String busyMapName, int flags)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   result;
     int   errorNumber;
     
     checkSessionState(true, 5);
-    message = new h(155);
-    message.a(map);
-    message.a(busyMapName);
-    message.b(flags);
+    message = new OVwMessage(155);
+    message.add(map);
+    message.add(busyMapName);
+    message.addInt(flags);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = ((n) message.f()).a) < 0)
+    if ((result = ((OVwIntResult) message.nextObject()).value) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4708,24 +4708,24 @@ public class LibOvw
 	String awareness, String title, int flags)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber;
     int   result;
   
     checkSessionState(true, 5);
-    message = new h(67);
-    message.a(map);
-    message.b(symbolID);
-    message.a(menuToAdd);
-    message.a(mapName);
-    message.a(awareness);
-    message.a(title);
-    message.b(flags);
+    message = new OVwMessage(67);
+    message.add(map);
+    message.addInt(symbolID);
+    message.add(menuToAdd);
+    message.add(mapName);
+    message.add(awareness);
+    message.add(title);
+    message.addInt(flags);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = ((n) message.f()).a) < 0)
+    if ((result = ((OVwIntResult) message.nextObject()).value) < 0)
 	throw new LibOvwException(errorNumber);
 
     return ((result));
@@ -4745,19 +4745,19 @@ public class LibOvw
   public int OVwDeleteSymbolAlert(OVwMapInfo map, int symbolID)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber;
     int   result;
     
     checkSessionState(true, 5);
-    message = new h(103);
-    message.a(map);
-    message.b(symbolID);
+    message = new OVwMessage(103);
+    message.add(map);
+    message.addInt(symbolID);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = ((n) message.f()).a) < 0)
+    if ((result = ((OVwIntResult) message.nextObject()).value) < 0)
 	throw new LibOvwException(errorNumber);
 
     return ((result));
@@ -4779,21 +4779,21 @@ public class LibOvw
             (OVwMapInfo map, int symbolID, String textLabel, int flags)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber;
     int   result;
   
     checkSessionState(true, 5);
-    message = new h(517);
-    message.a(map);
-    message.b(symbolID);
-    message.a(textLabel);
-    message.b(flags);
+    message = new OVwMessage(517);
+    message.add(map);
+    message.addInt(symbolID);
+    message.add(textLabel);
+    message.addInt(flags);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    if ((result = ((n) message.f()).a) < 0)
+    if ((result = ((OVwIntResult) message.nextObject()).value) < 0)
 	throw new LibOvwException(errorNumber);
 
     return (result);
@@ -4829,21 +4829,21 @@ public class LibOvw
   public int OVwManageObjects(OVwMapInfo map, OVwObjectManageList objectIDs)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber, result;
     OVwObjectManageList errors;
     
     checkSessionState(true, 5);
-    message = new h(3015);
-    message.a(map);
-    message.a(objectIDs);
+    message = new OVwMessage(3015);
+    message.add(map);
+    message.add(objectIDs);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
+    result = message.nextInt();
 
-    errors = (OVwObjectManageList)message.f();
+    errors = (OVwObjectManageList)message.nextObject();
     for (int i= 0; i < objectIDs.count; i++) {
       if (i < errors.count) {
           objectIDs.objects[i].error = errors.objects[i].error;
@@ -4889,20 +4889,20 @@ public class LibOvw
           (OVwMapInfo map, OVwObjectManageList objectList)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     int   errorNumber, result;
     OVwObjectManageList errors;
     
     checkSessionState(true, 5);
-    message = new h(3020);
-    message.a(map);
-    message.a(objectList);
+    message = new OVwMessage(3020);
+    message.add(map);
+    message.add(objectList);
 
     transact(message);
-    errorNumber = message.d();	// first, check for errors:
+    errorNumber = message.getError();	// first, check for errors:
 
-    result = message.c();
-    errors = (OVwObjectManageList)message.f();
+    result = message.nextInt();
+    errors = (OVwObjectManageList)message.nextObject();
     for (int i= 0; i < objectList.count; i++) {
       if (i < errors.count) {
          objectList.objects[i].error = errors.objects[i].error;
@@ -4921,19 +4921,19 @@ public class LibOvw
     public int OVwAddActionCallback(String action, ICallback action_cb)
     throws LibOvwException
    {
-       h message;
+       OVwMessage message;
        int result;
        int errorNumber;
 
        checkSessionState(true, 5);
 
-       message = new h(10);
-       message.a(action);
+       message = new OVwMessage(10);
+       message.add(action);
 
        transact(message);
-       errorNumber = message.d();	// first, check for errors:
+       errorNumber = message.getError();	// first, check for errors:
 
-       result = message.c();
+       result = message.nextInt();
 
        if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -4947,19 +4947,19 @@ public class LibOvw
     public int OVwRemoveActionCallback(String action)
     throws LibOvwException
    {
-       h message;
+       OVwMessage message;
        int result;
        int errorNumber;
 
        checkSessionState(true, 5);
 
-       message = new h(360);
-       message.a(action);
+       message = new OVwMessage(360);
+       message.add(action);
 
        transact(message);
-       errorNumber = message.d();	// first, check for errors:
+       errorNumber = message.getError();	// first, check for errors:
 
-       result = message.c();
+       result = message.nextInt();
 
        if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -4972,19 +4972,19 @@ public class LibOvw
     public int OVwAddDropCallback(String symbolType, ICallback drop_cb)
     throws LibOvwException
    {
-       h message;
+       OVwMessage message;
        int result;
        int errorNumber;
 
        checkSessionState(true, 5);
 
-       message = new h(1420);
-       message.a(symbolType);
+       message = new OVwMessage(1420);
+       message.add(symbolType);
 
        transact(message);
-       errorNumber = message.d();	// first, check for errors:
+       errorNumber = message.getError();	// first, check for errors:
 
-       result = message.c();
+       result = message.nextInt();
 
        if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -4998,19 +4998,19 @@ public class LibOvw
     public int OVwRemoveDropCallback(String symbolType)
     throws LibOvwException
    {
-       h message;
+       OVwMessage message;
        int result;
        int errorNumber;
 
        checkSessionState(true, 5);
 
-       message = new h(1430);
-       message.a(symbolType);
+       message = new OVwMessage(1430);
+       message.add(symbolType);
 
        transact(message);
-       errorNumber = message.d();	// first, check for errors:
+       errorNumber = message.getError();	// first, check for errors:
 
-       result = message.c();
+       result = message.nextInt();
 
        if (result < 0)
 	 throw new LibOvwException(errorNumber);
@@ -5023,28 +5023,28 @@ public class LibOvw
     public int OVwVerifyDrop(int flags, boolean displayName, String droppedOn)
     throws LibOvwException
    {
-       h message;
+       OVwMessage message;
        int result;
        int errorNumber;
 
        checkSessionState(true, 5);
 
-       message = new h(1440);
-       message.b(flags);
+       message = new OVwMessage(1440);
+       message.addInt(flags);
 
        if (displayName) {
-          message.b(1);
+          message.addInt(1);
        }
        else {
-	  message.b(0);
+	  message.addInt(0);
        }
 
-       message.a(droppedOn);
+       message.add(droppedOn);
 
        transact(message);
-       errorNumber = message.d();	// first, check for errors:
+       errorNumber = message.getError();	// first, check for errors:
 
-       result = message.c();
+       result = message.nextInt();
 
        if (result < 0)
 	  throw new LibOvwException(errorNumber);
@@ -5056,26 +5056,26 @@ public class LibOvw
                               OVwFieldBindList attributes, boolean displayName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocationList   result;
 
 
     checkSessionState(true, 5);
-    message = new h(700);
-    message.a(map);
-    message.a(attributes);
+    message = new OVwMessage(700);
+    message.add(map);
+    message.add(attributes);
 
     if (displayName) {
-      message.b(1);
+      message.addInt(1);
     }
     else {
-      message.b(0);
+      message.addInt(0);
     }
 
     transact(message);
-    int errorNumber = message.d();	// check for errors:
+    int errorNumber = message.getError();	// check for errors:
 
-    result =(OVwLocationList) message.f();
+    result =(OVwLocationList) message.nextObject();
 
     if (result == null)
 	throw new LibOvwException(errorNumber);
@@ -5087,19 +5087,19 @@ public class LibOvw
                                                   String comment)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocationList   result;
 
 
     checkSessionState(true, 5);
-    message = new h(705);
-    message.a(map);
-    message.a(comment);
+    message = new OVwMessage(705);
+    message.add(map);
+    message.add(comment);
 
     transact(message);
-    int errorNumber = message.d();	// check for errors:
+    int errorNumber = message.getError();	// check for errors:
 
-    result =(OVwLocationList) message.f();
+    result =(OVwLocationList) message.nextObject();
 
     if (result == null)
 	throw new LibOvwException(errorNumber);
@@ -5111,26 +5111,26 @@ public class LibOvw
                                       String selectionName, boolean displayName)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocationList   result;
 
 
     checkSessionState(true, 5);
-    message = new h(710);
-    message.a(map);
-    message.a(selectionName);
+    message = new OVwMessage(710);
+    message.add(map);
+    message.add(selectionName);
 
     if (displayName) {
-      message.b(1);
+      message.addInt(1);
     }
     else {
-      message.b(0);
+      message.addInt(0);
     }
 
     transact(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwLocationList) message.f();
+    result =(OVwLocationList) message.nextObject();
 
     if (result == null)
 	throw new LibOvwException(errorNumber);
@@ -5142,19 +5142,19 @@ public class LibOvw
                                                        int status)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocationList   result;
 
 
     checkSessionState(true, 5);
-    message = new h(720);
-    message.a(map);
-    message.b(status);
+    message = new OVwMessage(720);
+    message.add(map);
+    message.addInt(status);
 
     transact(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwLocationList) message.f();
+    result =(OVwLocationList) message.nextObject();
 
     if (result == null)
 	throw new LibOvwException(errorNumber);
@@ -5166,18 +5166,18 @@ public class LibOvw
                                                      String symbolType)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocationList   result;
 
     checkSessionState(true, 5);
-    message = new h(725);
-    message.a(map);
-    message.a(symbolType);
+    message = new OVwMessage(725);
+    message.add(map);
+    message.add(symbolType);
 
     transact(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwLocationList) message.f();
+    result =(OVwLocationList) message.nextObject();
 
     if (result == null)
 	throw new LibOvwException(errorNumber);
@@ -5189,18 +5189,18 @@ public class LibOvw
                                                       String label)
     throws LibOvwException
   {
-    h message;
+    OVwMessage message;
     OVwLocationList   result;
 
     checkSessionState(true, 5);
-    message = new h(715);
-    message.a(map);
-    message.a(label);
+    message = new OVwMessage(715);
+    message.add(map);
+    message.add(label);
 
     transact(message);
-    int errorNumber = message.d();	// first, check for errors:
+    int errorNumber = message.getError();	// first, check for errors:
 
-    result =(OVwLocationList) message.f();
+    result =(OVwLocationList) message.nextObject();
 
     if (result == null)
 	throw new LibOvwException(errorNumber);

@@ -8,15 +8,15 @@ import java.util.Vector;
 // handler registered for each: by event bit, and under bit 0L the
 // handler of the actions and drops in its lists.
 
-class g extends Thread
+class OVwEventThread extends Thread
 {
-  private c                           connection;
+  private OVwConnection               connection;
   private volatile boolean            stopFlag = false;
   private Hashtable<Long, ICallback>  handlers = new Hashtable<Long, ICallback>();
   private Vector<String>              actions = new Vector<String>();
   private Vector<String>              drops = new Vector<String>();
 
-  g(c connection)
+  OVwEventThread(OVwConnection connection)
   {
     this.connection = connection;
   }
@@ -24,7 +24,7 @@ class g extends Thread
   public void run()
   {
     try {
-      ObjectInputStream events = connection.e();
+      ObjectInputStream events = connection.waitForEvents();
       while (!stopFlag && events != null) {
         try {
           Object[] event = (Object[]) events.readObject();

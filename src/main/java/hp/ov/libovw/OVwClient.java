@@ -3,11 +3,11 @@ package hp.ov.libovw;
 // Keeps the name of the client application, handed over by
 // LibOvw(appName) before the session starts.
 
-class b
+class OVwClient
 {
   static String appName;
 
-  static void a(String name)
+  static void setAppName(String name)
   {
     appName = name;
   }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 // An int result sent by a server.
 
-public class n implements Serializable
+public class OVwIntResult implements Serializable
 {
-  public int a;
+  public int value;
 }

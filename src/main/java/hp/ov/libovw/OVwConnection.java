@@ -11,10 +11,10 @@ import java.net.UnknownHostException;
 // socket; a server that has events for the session (it gives the
 // session a key) sends them on a second socket, read by the event thread.
 
-class c
+class OVwConnection
 {
-  ObjectOutputStream o;
-  ObjectInputStream  i;
+  ObjectOutputStream out;
+  ObjectInputStream  in;
 
   private Socket            socket;
   private Socket            eventSocket;
@@ -23,22 +23,22 @@ class c
   private int               minor;
 
   // connects and learns the server's version
-  synchronized void a(String host, int port)
+  synchronized void connect(String host, int port)
     throws UnknownHostException, IOException
   {
     socket = new Socket(host, port);
-    o = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
-    o.writeInt(0);
-    o.flush();
-    i = new ObjectInputStream(socket.getInputStream());
-    major = i.readInt();
-    minor = i.readInt();
-    int key = i.readInt();
+    out = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+    out.writeInt(0);
+    out.flush();
+    in = new ObjectInputStream(socket.getInputStream());
+    major = in.readInt();
+    minor = in.readInt();
+    int key = in.readInt();
     if (key != 0) {
       eventSocket = new Socket(host, port);
-      ObjectOutputStream out = new ObjectOutputStream(eventSocket.getOutputStream());
-      out.writeInt(key);
-      out.flush();
+      ObjectOutputStream eventOut = new ObjectOutputStream(eventSocket.getOutputStream());
+      eventOut.writeInt(key);
+      eventOut.flush();
       events = new ObjectInputStream(eventSocket.getInputStream());
       events.readInt();
     }
@@ -46,33 +46,33 @@ class c
   }
 
   // waits until the connection is open; its events, or null
-  synchronized ObjectInputStream e()
+  synchronized ObjectInputStream waitForEvents()
     throws InterruptedException
   {
-    while (i == null) {
+    while (in == null) {
       wait();
     }
     return events;
   }
 
-  int b()
+  int getMajor()
   {
     return major;
   }
 
-  int c()
+  int getMinor()
   {
     return minor;
   }
 
   // tells the server the session is leaving, where it still can, and closes
-  void g()
+  void release()
   {
-    new h(4).b(this);
-    a();
+    new OVwMessage(4).send(this);
+    close();
   }
 
-  void a()
+  void close()
   {
     try {
       socket.close();

@@ -2,14 +2,14 @@ package hp.ov.libovw;
 
 // The version of this library: 7.0.
 
-class j
+class OVwVersion
 {
-  static int g()
+  static int getMajor()
   {
     return 7;
   }
 
-  static int h()
+  static int getMinor()
   {
     return 0;
   }

@@ -6,7 +6,7 @@ import java.util.Vector;
 // its arguments in order; the reply is a list of values read in order,
 // the error number first.
 
-class h
+class OVwMessage
 {
   // major version of the ovw server of the session
   static int serverMajor;
@@ -16,52 +16,52 @@ class h
   private Object[]       reply;
   private int            next;
 
-  h(int code)
+  OVwMessage(int code)
   {
     this.code = code;
   }
 
-  static void a(int major)
+  static void setServerMajor(int major)
   {
     serverMajor = major;
   }
 
-  void a(Object value)
+  void add(Object value)
   {
     args.addElement(value);
   }
 
-  void b(int value)
+  void addInt(int value)
   {
     args.addElement(value);
   }
 
   // an id
-  void c(int id)
+  void addId(int id)
   {
     args.addElement(id);
   }
 
   // the empty value, where the caller gave null
-  void b(Object empty)
+  void addEmpty(Object empty)
   {
     args.addElement(null);
   }
 
   // clears the arguments, so that the request can be sent again
-  void b()
+  void clear()
   {
     args.removeAllElements();
   }
 
   // sends the request; negative on failure
-  int b(c connection)
+  int send(OVwConnection connection)
   {
     try {
-      connection.o.writeInt(code);
-      connection.o.writeObject(args);
-      connection.o.reset();
-      connection.o.flush();
+      connection.out.writeInt(code);
+      connection.out.writeObject(args);
+      connection.out.reset();
+      connection.out.flush();
       return 0;
     } catch (Exception e) {
       return -1;
@@ -69,10 +69,10 @@ class h
   }
 
   // reads the reply; negative on failure
-  int a(c connection)
+  int receive(OVwConnection connection)
   {
     try {
-      reply = (Object[]) connection.i.readObject();
+      reply = (Object[]) connection.in.readObject();
       next = 1;
       return 0;
     } catch (Exception e) {
@@ -80,17 +80,17 @@ class h
     }
   }
 
-  int d()
+  int getError()
   {
     return (Integer) reply[0];
   }
 
-  int c()
+  int nextInt()
   {
     return (Integer) reply[next++];
   }
 
-  Object f()
+  Object nextObject()
   {
     return reply[next++];
   }

@@ -324,8 +324,8 @@ public class LibOvw
     if (ex != null) {
        if (alternateServerName != null) {
 	   boolean altStartFailed = false;
-           String altServerName = new String(serverName+" ("+
-                alternateServerName+")");
+           String altServerName = serverName+" ("+
+                alternateServerName+")";
 
            // Now try connection again, this time to the
            // alternate server
@@ -4326,7 +4326,6 @@ public class LibOvw
     throws LibOvwException
   {
     int   result = ovwNullObjectId;
-    int   action = 0;
     
     
     if (objectFieldBinding == null) {
@@ -4353,9 +4352,6 @@ public class LibOvw
       catch (LibOvwException e) {}
 
       if (OVwIsIdNull(result) > 0) {
-    	if (action != 0 && action != 80)
-	    return ovwNullObjectId;
-
         try { result = OVwDbCreateObject (objectFieldBinding); }
         catch (LibOvwException e) {}
     
@@ -4525,10 +4521,10 @@ public class LibOvw
      
     result = new OVwMapInfo();
     result.map_name = new String(old.map_name);
-    result.permissions = new Integer(old.permissions);
-    result.creation_time = new Integer(old.creation_time);
-    result.last_closed_time = new Integer(old.last_closed_time);
-    result.root_submap_id = new Integer(old.root_submap_id);
+    result.permissions = old.permissions;
+    result.creation_time = old.creation_time;
+    result.last_closed_time = old.last_closed_time;
+    result.root_submap_id = old.root_submap_id;
      
     return (result);
   }

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-// jobs 3, 4 and 5: fields, objects and field values in the database
+// fields, objects and field values in the database
 
 public class DatabaseTest extends OVwTestCase
 {

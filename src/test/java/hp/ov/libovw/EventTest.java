@@ -7,7 +7,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
-// job 12: events, actions and drops reach the handlers registered
+// events, actions and drops reach the handlers registered
 
 public class EventTest extends OVwTestCase
 {

@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import org.junit.Before;
 import org.junit.Test;
 
-// jobs 9, 10, 11 and 13: objects on the map, locate, application
-// configuration and verification, map sync, busy and alerts
+// objects on the map, locate, application configuration and
+// verification, map sync, busy and alerts
 
 public class MapObjectsTest extends OVwTestCase
 {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// jobs 6, 7 and 8: the map, submaps, symbols and status
+// the map, submaps, symbols and status
 
 public class MapTest extends OVwTestCase
 {

@@ -6,7 +6,7 @@ import hp.ov.ovw.OVwServer;
 import java.net.ServerSocket;
 import org.junit.Test;
 
-// jobs 1, 2 and 14: sessions, the database alone, ids
+// sessions, the database alone, ids
 
 public class SessionTest
 {

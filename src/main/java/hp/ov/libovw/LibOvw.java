@@ -1128,13 +1128,13 @@ public class LibOvw
   /////////////////////////////////////////////////////////////////////
   /*!
    |  List the database fields.
-   |  @arg objid selector sent with the request
+   |  @arg selector selector sent with the request
    |  @return OVwFieldList
    |  @exception LibOvwException if no list is returned
    */
   ////////////////////////////////////////////////////////////////////
 
-  public OVwFieldList OVwDbListFields (int objid)
+  public OVwFieldList OVwDbListFields (int selector)
     throws LibOvwException
   {
     OVwMessage message;
@@ -1144,7 +1144,7 @@ public class LibOvw
     checkDbState(true, 22);
     message = new OVwMessage(2030);
     message.addId(0);
-    message.addInt(objid);
+    message.addInt(selector);
 
     transactDb(message);
     int errorNumber = message.getError();	// first, check for errors:
@@ -3803,12 +3803,12 @@ public class LibOvw
    |  sets the name of a submap
    |
    |  @arg map map information
-   |  @arg symbolID  ID of the submap
+   |  @arg submapID  ID of the submap
    */
   ////////////////////////////////////////////////////////////////////
 
   public int   OVwSetSubmapName
-                         (OVwMapInfo map, int symbolID, String title)
+                         (OVwMapInfo map, int submapID, String title)
     throws LibOvwException
   {
     OVwMessage message;
@@ -3818,7 +3818,7 @@ public class LibOvw
     checkSessionState(true, 5);
     message = new OVwMessage(505);
     message.add(map);
-    message.addId(symbolID);
+    message.addId(submapID);
     message.add(title);
 
     transact(message);
@@ -3840,7 +3840,7 @@ public class LibOvw
   ////////////////////////////////////////////////////////////////////
 
   public int   OVwSetBackgroundGraphic
-          (OVwMapInfo map, int symbolID, String graphicName)
+          (OVwMapInfo map, int submapID, String graphicName)
     throws LibOvwException
   {
     OVwMessage message;
@@ -3850,7 +3850,7 @@ public class LibOvw
     checkSessionState(true, 5);
     message = new OVwMessage(445);
     message.add(map);
-    message.addId(symbolID);
+    message.addId(submapID);
     message.add(graphicName);
 
     transact(message);
@@ -3871,7 +3871,7 @@ public class LibOvw
   ////////////////////////////////////////////////////////////////////
 
   public int   OVwClearBackgroundGraphic
-            (OVwMapInfo map, int symbolID)
+            (OVwMapInfo map, int submapID)
     throws LibOvwException
   {
     OVwMessage message;
@@ -3881,7 +3881,7 @@ public class LibOvw
     checkSessionState(true, 5);
     message = new OVwMessage(35);
     message.add(map);
-    message.addId(symbolID);
+    message.addId(submapID);
 
     transact(message);
     errorNumber = message.getError();	// first, check for errors:
@@ -4264,23 +4264,23 @@ public class LibOvw
    |  unloads a submap -- uses OVwUnloadSubmaps
    |	  
    |  @arg map map information
-   |  @arg symbolID  ID of the submap to unload
+   |  @arg submapID  ID of the submap to unload
    |  @return the acknowledgement of the unload
    */
   ////////////////////////////////////////////////////////////////////
 
-  public int OVwUnloadSubmap(OVwMapInfo map, int symbolID)
+  public int OVwUnloadSubmap(OVwMapInfo map, int submapID)
     throws LibOvwException
   {
     OVwSubmapLoadAckList   modifies;
     
     checkSessionState(true, 5);
-    OVwSubmapIdList  symbols = new OVwSubmapIdList();
-    symbols.count = 1;
-    symbols.submap_ids= new int[1];
-    symbols.submap_ids[0] = symbolID;
+    OVwSubmapIdList  submaps = new OVwSubmapIdList();
+    submaps.count = 1;
+    submaps.submap_ids= new int[1];
+    submaps.submap_ids[0] = submapID;
 
-    modifies = OVwUnloadSubmaps(map, symbols);
+    modifies = OVwUnloadSubmaps(map, submaps);
     if (modifies != null && modifies.count > 0) 
     return(modifies.submaps[0].acknowledgement);
     else throw new LibOvwException(6);
